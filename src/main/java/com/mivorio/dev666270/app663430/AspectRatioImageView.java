@@ -1,0 +1,128 @@
+package com.mivorio.dev666270.app663430;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * ImageView that sizes itself from its drawable's intrinsic aspect ratio, optionally capped by a
+ * fraction of a named ancestor's size.
+ */
+public class AspectRatioImageView extends ImageView {
+
+    private final boolean useWidthRatio, useHeightRatio;
+    private final double widthRatio, heightRatio;
+    private final int parentId;
+
+    public AspectRatioImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
+                AppStyleables.Styleable.AspectRatioImageView, defStyle, 0);
+        // Option bit 1 scales from width, bit 2 from height; both set fits the drawable inside the
+        // available box.
+        int options = typedArray.getInt(0, 0);
+        useWidthRatio = ((options & 1) == 1);
+        useHeightRatio = ((options & 2) == 2);
+        parentId = typedArray.getResourceId(1, -1);
+        widthRatio = typedArray.getFloat(2, 1.0f);
+        heightRatio = typedArray.getFloat(3, 1.0f);
+        typedArray.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int parentWidthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int parentHeightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int paddingWidth = getPaddingLeft() + getPaddingRight();
+        int paddingHeight = getPaddingTop() + getPaddingBottom();
+        // Available space excludes padding; padding is added back after scaling.
+        double wantedParentWidth = parentWidth - paddingWidth;
+        double wantedParentHeight = parentHeight - paddingHeight;
+
+        // The ancestor cap applies only when an ancestor id is set and a ratio differs from 1.
+        if (parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
+            View p = (View) getParent();
+            while (p != null) {
+                if (p.getId() == parentId) {
+                    ViewGroup.LayoutParams params = p.getLayoutParams();
+                    if (params != null) {
+                        double hctr = 0, wctr = 0;
+                        // Fixed layout sizes are preferred; wrap or match values are negative, so
+                        // the ancestor's measured size is used instead.
+                        if (params.width > 0) {
+                            wctr = params.width * widthRatio - paddingWidth;
+                        } else {
+                            wctr = p.getMeasuredWidth() * widthRatio - paddingWidth;
+                        }
+                        if (params.height > 0) {
+                            hctr = params.height * heightRatio - paddingHeight;
+                        } else {
+                            hctr = p.getMeasuredHeight() * heightRatio - paddingHeight;
+                        }
+                        // The cap only ever shrinks the available space, and a non-positive cap is
+                        // ignored.
+                        wantedParentHeight = (hctr > 0 && wantedParentHeight > hctr ? hctr : wantedParentHeight);
+                        wantedParentWidth = (wctr > 0 && wantedParentWidth > wctr ? wctr : wantedParentWidth);
+                    }
+                    break;
+                }
+                p = (View) p.getParent();
+            }
+        }
+
+        Drawable d = getDrawable();
+
+        if (d != null) {
+            if (useWidthRatio && useHeightRatio) {
+                double iw = d.getIntrinsicWidth();
+                double ih = d.getIntrinsicHeight();
+
+                if (iw > 0 && ih > 0) {
+                    // Fit inside both bounds: for 200x100 available and a 100x100 drawable, the
+                    // ratio is 1 and the result is 100x100 plus padding.
+                    double ratio = Math.min(Math.abs(wantedParentWidth / iw), Math.abs(wantedParentHeight / ih));
+                    // Adding 0.5 before the int cast rounds to the nearest pixel.
+                    int width = ((int) ((iw * ratio) + 0.5)) + paddingWidth;
+                    int height = ((int) ((ih * ratio) + 0.5)) + paddingHeight;
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                } else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            } else if (useWidthRatio) {
+                double dw = d.getIntrinsicWidth();
+                if (dw > 0) {
+                    double dh = d.getIntrinsicHeight();
+                    // Height follows width: 300 wide with a 100x50 drawable gives 150 plus
+                    // padding.
+                    int height = ((int) ((((wantedParentWidth * dh) / dw) + 0.5))) + paddingHeight;
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                } else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            } else if (useHeightRatio) {
+                double dh = d.getIntrinsicHeight();
+                if (dh > 0) {
+                    double dw = d.getIntrinsicWidth();
+                    int width = ((int) ((((wantedParentHeight * dw) / dh) + 0.5))) + paddingWidth;
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+                } else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            } else {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+}

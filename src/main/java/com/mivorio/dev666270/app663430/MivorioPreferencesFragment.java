@@ -1,0 +1,10 @@
+package com.mivorio.dev666270.app663430;
+
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+/**
+ * Preferences screen built on the support library fragment.
+ */
+public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
+
+}
