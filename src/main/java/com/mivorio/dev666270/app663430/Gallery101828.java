@@ -185,11 +185,11 @@ public class Gallery101828 extends MivorioActivity {
 									}
 								}
 							};
-							new android.support.v7.app.c.a(this)
-							.b(message)
-							.a(ocl)
-							.b(ocl)
-							.a()
+							new android.support.v7.app.AlertDialog.Builder(this)
+							.setMessage(message)
+							.setPositiveButton(android.R.string.yes, ocl)
+							.setNegativeButton(android.R.string.no, ocl)
+							.create()
 							.show();
 						} else {
 							// If the request result is successful, the result callback

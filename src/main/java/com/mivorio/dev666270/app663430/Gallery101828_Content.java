@@ -79,7 +79,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 		this.captionsEnabled = true;
 		// Wallpaper menu entries are added only when this is true. setPhotoAsWallpaper also does
 		// nothing while it is false.
-		this.wallpaperEnabled = !ShareIntentFactory.isWallpaperRestricted();
+		this.wallpaperEnabled = !ShareIntentFactory.isWallpaperDisabled();
 		this.captionsVisible = captionsEnabled;
         this.shareEnabled = true;
 	}
@@ -289,7 +289,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void setPhotoAsWallpaper(int photoIndex) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.preferSetAsChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
 				if (wallpaperEnabled) {
 					String assetPath = getPhotoAssetPath(photoIndex);
 					if (!assetPath.equals("")) {
@@ -328,8 +328,8 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 							try {
 								startActivity(chooserIntent);
 							} catch (ActivityNotFoundException ex) {
-								if (WallpaperHelper.hasFallback()) {
-									WallpaperHelper.showFallback(this);
+								if (WallpaperHelper.hasMissingChooserHandler()) {
+									WallpaperHelper.handleMissingChooser(this);
 								} else {
 									try {
 										if (!assetPath.equals("")) {
@@ -408,7 +408,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 				};
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.b(question).a(dlgListener).b(dlgListener).a().show();
+				builder.setMessage(question).setPositiveButton(android.R.string.yes, dlgListener).setNegativeButton(android.R.string.no, dlgListener).create().show();
 			} else {
 				// This code must stay 2, matching permissionRequestCode and the case in
 				// onRequestPermissionsResult.
@@ -422,13 +422,13 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		// intentionally left empty
 	}
 
 	@SuppressWarnings("UnusedParameters")
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		refreshPhotoFragment(position, captionsVisible, false);
 		// While dragging, the next page is partly visible, so it is refreshed too.
 		refreshPhotoFragment(position + 1, captionsVisible, false);
@@ -522,7 +522,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(final int position) {
+	public final void onPageSelected(final int position) {
 		viewPager.activeView = null;
 
 		refreshPhotoFragment(position, captionsVisible, false);

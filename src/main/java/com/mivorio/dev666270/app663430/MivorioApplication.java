@@ -5,13 +5,17 @@ import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
 public class MivorioApplication extends AirBopApplication {
-    private com.squareup.a.a refWatcher;
+    private com.squareup.leakcanary.RefWatcher refWatcher;
 
     private static Resources resources;
     private static Context appContext;
 
     public static Resources getAppResources() {
         return resources;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
     }
 
     @Override
@@ -26,7 +30,7 @@ public class MivorioApplication extends AirBopApplication {
     public void onCreate() {
         super.onCreate();
 
-        refWatcher = com.squareup.a.a.a;
+        refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
         // Stored statically so code without a Context, such as the asset provider's error text,
         // can read resources.
         MivorioApplication.resources = getResources();

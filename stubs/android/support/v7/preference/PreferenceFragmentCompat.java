@@ -1,0 +1,10 @@
+/*
+ * Stand-in for PreferenceFragmentCompat of the support library's preference-v7, which no registry
+ * serves here: a plain support Fragment that shows no preferences.
+ */
+package android.support.v7.preference;
+
+import android.support.v4.app.Fragment;
+
+public abstract class PreferenceFragmentCompat extends Fragment {
+}
