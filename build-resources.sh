@@ -5,12 +5,12 @@
 set -euo pipefail
 root=$(pwd)
 t=$root/target
-rm -rf "$t/aar-unpacked" "$t/generated-sources/r"
+rm -rf "$t/aar-unpacked" "$t/aar-test-classes" "$t/generated-sources/r"
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=() packages=()
 for dir in aar aar-test; do
     classes=$t/classes
-    [ "$dir" = aar-test ] && classes=$t/test-classes
+    [ "$dir" = aar-test ] && classes=$t/aar-test-classes
     for aar in "$t/$dir"/*.aar; do
         out=$t/aar-unpacked/$(basename "$aar" .aar)
         mkdir -p "$out"
