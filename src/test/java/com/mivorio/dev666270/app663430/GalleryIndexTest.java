@@ -27,6 +27,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -172,6 +173,18 @@ public class GalleryIndexTest {
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(gallery.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wallpaperEntriesAreLeftOutWhereThePolicyForbidsThem() {
+        shadowOf(WallpaperManager.getInstance(app)).setIsSetWallpaperAllowed(false);
+        Gallery101828 restricted = Screens.openGallery();
+
+        ((RecyclerView) restricted.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, items.getCount());
+        assertEquals(gallery.getString(R.string.photo_context_menu_share), items.getItemAtPosition(0).toString());
+        assertNull(shadowOf(Screens.openPhoto(0)).getOptionsMenu().findItem(R.id.set_as_wallpaper));
     }
 
     @Test
