@@ -1,6 +1,7 @@
 package com.mivorio.dev666270.app663430;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class PhotoPagerTest {
 
         shadowOf(pager).clickMenuItem(R.id.captions);
         for (int i = 0; i < 3; i++) {
-            assertTrue(!captionShown(page(pager, i)));
+            assertFalse(captionShown(page(pager, i)));
         }
         shadowOf(pager).clickMenuItem(R.id.captions);
         for (int i = 0; i < 3; i++) {
@@ -93,7 +94,7 @@ public class PhotoPagerTest {
 
         shadowOf(pager).clickMenuItem(R.id.captions);
         pager = controller.recreate().get();
-        assertTrue(!captionShown(page(pager, pager.viewPager.getCurrentItem())));
+        assertFalse(captionShown(page(pager, pager.viewPager.getCurrentItem())));
         shadowOf(pager).clickMenuItem(R.id.captions);
         assertTrue(captionShown(page(pager, pager.viewPager.getCurrentItem())));
     }
