@@ -4,7 +4,9 @@
  */
 package android.support.v7.preference;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 public abstract class PreferenceFragmentCompat extends Fragment {
+    public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 }

@@ -45,13 +45,14 @@ public class AspectRatioImageView extends ImageView {
         int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
         int paddingWidth = getPaddingLeft() + getPaddingRight();
         int paddingHeight = getPaddingTop() + getPaddingBottom();
-        // Available space excludes padding; padding is added back after scaling.
-        double wantedParentWidth = parentWidth - paddingWidth;
-        double wantedParentHeight = parentHeight - paddingHeight;
+        // Available space excludes padding; padding is added back after scaling. An unspecified
+        // dimension sets no bound.
+        double wantedParentWidth = parentWidthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : parentWidth - paddingWidth;
+        double wantedParentHeight = parentHeightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : parentHeight - paddingHeight;
 
         // The ancestor cap applies only when an ancestor id is set and a ratio differs from 1.
         if (parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
-            View p = (View) getParent();
+            View p = getParent() instanceof View ? (View) getParent() : null;
             while (p != null) {
                 if (p.getId() == parentId) {
                     ViewGroup.LayoutParams params = p.getLayoutParams();
@@ -76,7 +77,7 @@ public class AspectRatioImageView extends ImageView {
                     }
                     break;
                 }
-                p = (View) p.getParent();
+                p = p.getParent() instanceof View ? (View) p.getParent() : null;
             }
         }
 
@@ -87,7 +88,7 @@ public class AspectRatioImageView extends ImageView {
                 double iw = d.getIntrinsicWidth();
                 double ih = d.getIntrinsicHeight();
 
-                if (iw > 0 && ih > 0) {
+                if (iw > 0 && ih > 0 && !Double.isInfinite(Math.min(wantedParentWidth, wantedParentHeight))) {
                     // Fit inside both bounds: for 200x100 available and a 100x100 drawable, the
                     // ratio is 1 and the result is 100x100 plus padding.
                     double ratio = Math.min(Math.abs(wantedParentWidth / iw), Math.abs(wantedParentHeight / ih));
@@ -100,7 +101,7 @@ public class AspectRatioImageView extends ImageView {
                 }
             } else if (useWidthRatio) {
                 double dw = d.getIntrinsicWidth();
-                if (dw > 0) {
+                if (dw > 0 && !Double.isInfinite(wantedParentWidth)) {
                     double dh = d.getIntrinsicHeight();
                     // Height follows width: 300 wide with a 100x50 drawable gives 150 plus
                     // padding.
@@ -111,7 +112,7 @@ public class AspectRatioImageView extends ImageView {
                 }
             } else if (useHeightRatio) {
                 double dh = d.getIntrinsicHeight();
-                if (dh > 0) {
+                if (dh > 0 && !Double.isInfinite(wantedParentHeight)) {
                     double dw = d.getIntrinsicWidth();
                     int width = ((int) ((((wantedParentHeight * dw) / dh) + 0.5))) + paddingWidth;
                     super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);

@@ -433,8 +433,8 @@ public class Gallery101828 extends MivorioActivity {
 						if (saveFile != null) {
 							// Copy the file
 							try {
-								// If the copy fails, the uri is still returned even though the
-								// file may be missing or partial.
+								// If the copy fails, the partial file is removed, so callers find
+								// no file at the uri.
 								copyAssetToFile(
 										getResources().getAssets().openFd(assetPath),
 										saveFile);
@@ -448,6 +448,7 @@ public class Gallery101828 extends MivorioActivity {
 								sendBroadcast(mediaScanIntent);
 							} catch (IOException e) {
 								e.printStackTrace();
+								saveFile.delete();
 							}
 						}
 					}
@@ -463,7 +464,7 @@ public class Gallery101828 extends MivorioActivity {
 		String[] photoFiles = this.getResources().getStringArray(R.array.Gallery101828_photo_files);
 		// An empty entry in the array yields an empty path, which callers test to skip the photo;
 		// a position outside the array throws.
-		String assetPath = (photoFiles[position] != "" ? assetBase + photoFiles[position] : "");
+		String assetPath = (!photoFiles[position].equals("") ? assetBase + photoFiles[position] : "");
 		return assetPath;
 	}
 	
@@ -576,6 +577,9 @@ public class Gallery101828 extends MivorioActivity {
 								uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						
 						if (uri != null) {
 							// Start an Intent chooser for setting the image as wallpaper
@@ -608,6 +612,7 @@ public class Gallery101828 extends MivorioActivity {
 												
 												WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 												wallpaperManager.setStream(is);
+												is.close();
 											} catch (IOException e2) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -632,6 +637,7 @@ public class Gallery101828 extends MivorioActivity {
 						
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(is);
+						is.close();
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -125,8 +125,8 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 							+ File.separator + ("BatumiWallpaper"));
                 }
 
-				// The result of mkdirs is not checked. If it fails, the copy below throws and the
-				// error is only printed.
+				// The result of mkdirs is not checked. If it fails, the copy below throws, the error
+				// is printed and no file is left.
 				if (!appPhotoDirectory.exists()) {
 					appPhotoDirectory.mkdirs();
 				}
@@ -157,6 +157,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
                     }
                 }
             }
@@ -274,8 +275,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 			fileName = fileNames[photoIndex];
 		}
 
-		// This != compares references, not string contents.
-		if (fileName != null && fileName != "") {
+		if (fileName != null && !fileName.equals("")) {
 			assetUri = assetDir + "/" + fileName;
 		}
 
@@ -316,6 +316,9 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 								currentWallpaperUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (currentWallpaperUri != null) {
 							Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -342,6 +345,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 														.open(assetPath);
 												WallpaperManager.getInstance(this)
 														.setStream(photoStream);
+												photoStream.close();
 											} catch (IOException e) {
 												wallpaperPending = false;
 												Toast.makeText(Gallery101828_Content.this, R.string.failed_to_set_wallpaper,
@@ -365,6 +369,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = true;
 						InputStream photoStream = getResources().getAssets().open(assetPath);
 						WallpaperManager.getInstance(this).setStream(photoStream);
+						photoStream.close();
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(Gallery101828_Content.this, R.string.failed_to_set_wallpaper,

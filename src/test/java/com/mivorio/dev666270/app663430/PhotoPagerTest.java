@@ -141,6 +141,10 @@ public class PhotoPagerTest {
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
         assertEquals(150, photo.getMeasuredWidth());
         assertEquals(100, photo.getMeasuredHeight());
+        // Inside a vertical scroll the height is unspecified and bounds nothing.
+        photo.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(200, photo.getMeasuredHeight());
 
         // Width alone: the height follows the width, padding added back.
         AspectRatioImageView byWidth = new AspectRatioImageView(pager,
@@ -150,5 +154,16 @@ public class PhotoPagerTest {
         byWidth.measure(View.MeasureSpec.makeMeasureSpec(310, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(210, byWidth.getMeasuredHeight());
+
+        // An ancestor id that no ancestor carries leaves the size uncapped.
+        AspectRatioImageView capped = new AspectRatioImageView(pager, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.aspectRatioOptions, "width|height")
+                .addAttribute(R.attr.aspectRatioAncestor, "@id/photo_title")
+                .addAttribute(R.attr.aspectRatioWidth, "0.5").build());
+        capped.setImageDrawable(photo.getDrawable());
+        pager.addContentView(capped, new FrameLayout.LayoutParams(300, 400));
+        capped.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        assertEquals(300, capped.getMeasuredWidth());
     }
 }
