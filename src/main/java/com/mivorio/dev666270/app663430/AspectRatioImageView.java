@@ -25,15 +25,15 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AppStyleables.Styleable.AspectRatioImageView, defStyle, 0);
+                R.styleable.AspectRatioImageView, defStyle, 0);
         // Option bit 1 scales from width, bit 2 from height; both set fits the drawable inside the
         // available box.
-        int options = typedArray.getInt(0, 0);
+        int options = typedArray.getInt(R.styleable.AspectRatioImageView_aspectRatioOptions, 0);
         useWidthRatio = ((options & 1) == 1);
         useHeightRatio = ((options & 2) == 2);
-        parentId = typedArray.getResourceId(1, -1);
-        widthRatio = typedArray.getFloat(2, 1.0f);
-        heightRatio = typedArray.getFloat(3, 1.0f);
+        parentId = typedArray.getResourceId(R.styleable.AspectRatioImageView_aspectRatioAncestor, -1);
+        widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_aspectRatioWidth, 1.0f);
+        heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_aspectRatioHeight, 1.0f);
         typedArray.recycle();
     }
 
