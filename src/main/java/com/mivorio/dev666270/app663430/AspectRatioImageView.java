@@ -57,23 +57,23 @@ public class AspectRatioImageView extends ImageView {
                 if (p.getId() == parentId) {
                     ViewGroup.LayoutParams params = p.getLayoutParams();
                     if (params != null) {
-                        double hctr = 0, wctr = 0;
+                        double heightCap = 0, widthCap = 0;
                         // Fixed layout sizes are preferred; wrap or match values are negative, so
                         // the ancestor's measured size is used instead.
                         if (params.width > 0) {
-                            wctr = params.width * widthRatio - paddingWidth;
+                            widthCap = params.width * widthRatio - paddingWidth;
                         } else {
-                            wctr = p.getMeasuredWidth() * widthRatio - paddingWidth;
+                            widthCap = p.getMeasuredWidth() * widthRatio - paddingWidth;
                         }
                         if (params.height > 0) {
-                            hctr = params.height * heightRatio - paddingHeight;
+                            heightCap = params.height * heightRatio - paddingHeight;
                         } else {
-                            hctr = p.getMeasuredHeight() * heightRatio - paddingHeight;
+                            heightCap = p.getMeasuredHeight() * heightRatio - paddingHeight;
                         }
                         // The cap only ever shrinks the available space, and a non-positive cap is
                         // ignored.
-                        wantedParentHeight = (hctr > 0 && wantedParentHeight > hctr ? hctr : wantedParentHeight);
-                        wantedParentWidth = (wctr > 0 && wantedParentWidth > wctr ? wctr : wantedParentWidth);
+                        wantedParentHeight = (heightCap > 0 && wantedParentHeight > heightCap ? heightCap : wantedParentHeight);
+                        wantedParentWidth = (widthCap > 0 && wantedParentWidth > widthCap ? widthCap : wantedParentWidth);
                     }
                     break;
                 }
