@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -26,11 +25,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             // The listener removes itself first, so the update runs once per registration.
-            View viewToObserve = recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
-                viewToObserve.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                viewToObserve.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(spanCount));
         }
@@ -40,8 +38,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
 
-    public ColumnGridLayoutManager(Context context, int columnWidth) {
-        super(context, columnWidth);
+    public ColumnGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     protected final int calculateSpanCount(final int initialSpanCount) {
@@ -64,18 +62,16 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     // try up to 9 column counts, stop once the difference starts growing again
                     for (int i = 0, count = 9; i < count; i++) {
                         int cols = initialSpanCount + i;
-                        int sz = recyclerWidth / cols;
-                        int ndiff = Math.abs(sz - targetWidth);
-                        if (ndiff < bestDiff) {
+                        int columnWidth = recyclerWidth / cols;
+                        int diff = Math.abs(columnWidth - targetWidth);
+                        if (diff < bestDiff) {
                             spanCount = cols;
-                            bestDiff = ndiff;
-                        } else if (ndiff > previousDiff) {
+                            bestDiff = diff;
+                        } else if (diff > previousDiff) {
                             break;
                         }
-                        previousDiff = ndiff;
+                        previousDiff = diff;
                     }
-                } else {
-                    recyclerView.getWidth();
                 }
             }
         }
@@ -87,8 +83,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(recyclerView);
         // Held weakly so the manager never keeps a detached RecyclerView alive.
         recyclerViewRef = new WeakReference<>(recyclerView);
-        int updated = calculateSpanCount(spanCount);
-        setSpanCount(updated);
+        setSpanCount(calculateSpanCount(spanCount));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ShareIntentFactory {
 
     /** True when the device has no wallpaper or a policy keeps the app from setting it. */
     public static boolean isWallpaperDisabled() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getAppContext());
