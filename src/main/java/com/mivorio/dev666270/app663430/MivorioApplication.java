@@ -37,16 +37,12 @@ public class MivorioApplication extends AirBopApplication {
         MivorioApplication.appContext = getApplicationContext();
 
         // Initialise our settings singleton
-        AppSettings firstSettingsRef = AppSettings.Holder.INSTANCE;
-        AppSettings secondSettingsRef = AppSettings.Holder.INSTANCE;
-        AppSettings thirdSettingsRef = AppSettings.Holder.INSTANCE;
-        AppSettings fourthSettingsRef = AppSettings.Holder.INSTANCE;
+        AppSettings settings = AppSettings.Holder.INSTANCE;
 
         // Runs after the settings singleton is forced into existence above, so ad setup can read
         // it.
         AdManager.initialize();
 
-        AppTracker firstTrackerRef = AppTracker.Holder.INSTANCE;
-        AppTracker secondTrackerRef = AppTracker.Holder.INSTANCE;
+        AppTracker tracker = AppTracker.Holder.INSTANCE;
     }
 }
