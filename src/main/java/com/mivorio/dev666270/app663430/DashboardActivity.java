@@ -39,7 +39,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             }
         } else {
             if (dashboardIndex == -1) {
-                String[] acts = getActivityNames();
+                String[] acts = getActivityClasses();
                 String currAct = this.getClass().getName();
                 String pkg = getPackageName() + ".";
                 for (int i = 0, count = acts.length; i < count; i++) {

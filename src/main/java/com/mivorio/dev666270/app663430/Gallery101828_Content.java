@@ -545,7 +545,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final void setLayout() {
+	protected final void setContentLayout() {
 		setContentView(R.layout.photo_main);
 	}
 

@@ -25,7 +25,7 @@ public class MainDashboardActivity extends ActionBarListDashboardActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void setContentLayout() {
         setContentView(R.layout.dashboard_main);
     }
 
@@ -33,7 +33,7 @@ public class MainDashboardActivity extends ActionBarListDashboardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String[] names = getActivityNames();
+        String[] names = getActivityClasses();
         String[] titles = new String[names.length];
         PackageManager packageManager = getPackageManager();
         for (int i = 0; i < names.length; i++) {
@@ -53,7 +53,7 @@ public class MainDashboardActivity extends ActionBarListDashboardActivity {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.setClassName(this, getPackageName() + "." + getActivityNames()[position]);
+        intent.setClassName(this, getPackageName() + "." + getActivityClasses()[position]);
         MenuActions.launch(this, intent);
     }
 }

@@ -43,19 +43,11 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     /** Sets the content view. */
     protected void setContentLayout() {
-        setLayout();
-    }
-
-    protected void setLayout() {
     }
 
     /** The package-relative class names of the app's screens. */
     public String[] getActivityClasses() {
         return getResources().getStringArray(R.array.activity_000_classes);
-    }
-
-    public String[] getActivityNames() {
-        return getActivityClasses();
     }
 
     @Override
