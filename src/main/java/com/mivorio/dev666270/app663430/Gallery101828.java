@@ -47,7 +47,7 @@ public class Gallery101828 extends MivorioActivity {
 
     private static MivorioActivity.RedirectChecker helper = new MivorioActivity.RedirectChecker();
     
-	PhotoAdapter pagerAdapter;
+	PhotoAdapter photoAdapter;
 	int selectedIndex = -1;
 	
 	private int lastIndex = -1;
@@ -219,8 +219,7 @@ public class Gallery101828 extends MivorioActivity {
 							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev666270.app663430.provider.FileAssetProvider/" + assetPath));
 							
 							String title = this.getString(R.string.share_using);
-							Intent chooser = Intent.createChooser(shareIntent, title);
-							shareIntent = chooser;
+							shareIntent = Intent.createChooser(shareIntent, title);
 						} else {
 							shareIntent = null;
 						}
@@ -272,7 +271,7 @@ public class Gallery101828 extends MivorioActivity {
 		    // across the width; e.g. 1080x1920 gives min(360, 640) = 360.
 		    this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 		    
-		    this.columnCount = (int) (display.getWidth() / this.thumbnailSize);
+		    this.columnCount = display.getWidth() / this.thumbnailSize;
 		    // Integer division may truncate, so add a column when the width does not divide
 		    // evenly; e.g. width 1080, thumb 360 gives 3 exactly, while width 1000, thumb 333
 		    // gives 3 with a remainder, so 4 columns.
@@ -283,7 +282,7 @@ public class Gallery101828 extends MivorioActivity {
 		    // Now that the column count is calculated,
 		    // divide the width by the column count to get the actual image size
 		    // After all, we use this.thumbnailSize to size the individual thumbnails.
-		    this.thumbnailSize = (int) (display.getWidth() / this.columnCount);
+		    this.thumbnailSize = display.getWidth() / this.columnCount;
 	    	
 	        this.recyclerView.setHasFixedSize(true);
 	        
@@ -304,13 +303,13 @@ public class Gallery101828 extends MivorioActivity {
 	        this.recyclerView.setLayoutManager(this.layoutManager);
 	        
 	        // Create the adapter that creates the views
-	        this.pagerAdapter = new PhotoAdapter(this);
+	        this.photoAdapter = new PhotoAdapter(this);
 	        
 	        // Add in the item decorator for a margin before assigning the adapter
 	        if (this.layoutType == 1) {
 		        this.recyclerView.addItemDecoration(new SpacingItemDecoration(this));
 	        }
-	        this.recyclerView.setAdapter(this.pagerAdapter);
+	        this.recyclerView.setAdapter(this.photoAdapter);
 	    }
 		
 		AdManager.loadAd(this,
@@ -464,8 +463,7 @@ public class Gallery101828 extends MivorioActivity {
 		String[] photoFiles = this.getResources().getStringArray(R.array.Gallery101828_photo_files);
 		// An empty entry in the array yields an empty path, which callers test to skip the photo;
 		// a position outside the array throws.
-		String assetPath = (!photoFiles[position].equals("") ? assetBase + photoFiles[position] : "");
-		return assetPath;
+		return (!photoFiles[position].equals("") ? assetBase + photoFiles[position] : "");
 	}
 	
 	/**
@@ -583,7 +581,7 @@ public class Gallery101828 extends MivorioActivity {
 						
 						if (uri != null) {
 							// Start an Intent chooser for setting the image as wallpaper
-							Intent setWallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+							Intent setWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 							setWallpaperIntent.setDataAndType(uri, "image/*");
 							setWallpaperIntent.putExtra("mimeType", "image/*");
 							
@@ -698,13 +696,11 @@ public class Gallery101828 extends MivorioActivity {
 		}
 		
 		@Override
-		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
 	        View v = inflater.inflate(R.layout.index_grid_entry, viewGroup, false);
-			PhotoViewHolder pvh = new PhotoViewHolder(v);
-
-			return pvh;
+			return new PhotoViewHolder(v);
 		}
 		
         // Provide a reference to the thumbnail view of each item
@@ -772,7 +768,7 @@ public class Gallery101828 extends MivorioActivity {
 	 */
 	private final class WallpaperChangedReceiver extends BroadcastReceiver {
 		@Override
-		public final void onReceive(Context context, Intent i) {
+		public final void onReceive(Context context, Intent intent) {
 			// Only toast for changes this activity started; the flag is cleared so later changes
 			// stay silent.
 			if (wallpaperPending) {
