@@ -85,32 +85,32 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 	}
 
 	private Uri exportPhotoToStorage(int photoIndex, boolean isWallpaper) {
-		String assetUri = this.getPhotoAssetPath(photoIndex);
+		String assetPath = this.getPhotoAssetPath(photoIndex);
 		Uri fileUri = null;
 		File targetFile = null;
 
-		if (!assetUri.equals("")) {
-			fileUri = Uri.parse(assetUri);
+		if (!assetPath.equals("")) {
+			fileUri = Uri.parse(assetPath);
 			if (fileUri != null) {
 				String assetFileName = fileUri.getLastPathSegment();
 				// Keeps the extension including its dot, e.g. "beach.png" gives ".png". A name
 				// with no dot makes lastIndexOf return -1 and substring throw.
-				String fileName = assetFileName.substring(assetFileName.lastIndexOf("."));
+				String extension = assetFileName.substring(assetFileName.lastIndexOf("."));
 
 				if (isWallpaper) {
 					if (assetFileName != null && !"".equals(assetFileName)) {
-						fileName = assetFileName.substring(assetFileName.lastIndexOf("."));
+						extension = assetFileName.substring(assetFileName.lastIndexOf("."));
 						// Wallpaper exports keep the extension but use a fixed base name, so
 						// repeated exports become wallpaper.png, wallpaper1.png, and so on.
 						assetFileName = "wallpaper";
 					} else {
 						assetFileName = "wallpaper";
-						fileName = ".jpg";
+						extension = ".jpg";
 					}
 				} else {
 					if (assetFileName == null || "".equals(assetFileName)) {
 						assetFileName = "image";
-						fileName = ".jpg";
+						extension = ".jpg";
 					}
 				}
 
@@ -119,10 +119,10 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 				// from the storage root.
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					appPhotoDirectory = new File(Environment.getExternalStoragePublicDirectory(
-							Environment.DIRECTORY_PICTURES), File.separator + ("BatumiWallpaper"));
+							Environment.DIRECTORY_PICTURES), File.separator + "BatumiWallpaper");
 				} else {
 					appPhotoDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures"
-							+ File.separator + ("BatumiWallpaper"));
+							+ File.separator + "BatumiWallpaper");
                 }
 
 				// The result of mkdirs is not checked. If it fails, the copy below throws, the error
@@ -134,7 +134,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 				String targetFileUri = null;
 				String targetFileDirName = appPhotoDirectory.getAbsolutePath();
 				if (targetFileDirName != null) {
-					targetFileUri = uniqueFileUri(targetFileDirName, assetFileName, fileName);
+					targetFileUri = uniqueFileUri(targetFileDirName, assetFileName, extension);
 				}
 
 				if (targetFileUri != null) {
@@ -150,10 +150,10 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
                 if (targetFile != null) {
                     AssetFileDescriptor photoFileDescriptor;
                     try {
-                        photoFileDescriptor = getResources().getAssets().openFd(assetUri);
+                        photoFileDescriptor = getResources().getAssets().openFd(assetPath);
                         copyAssetToFile(photoFileDescriptor, targetFile);
 
-                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -239,13 +239,13 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 		Intent sendIntent = null;
 		if (shareEnabled) {
 			if (shareEnabled) {
-				sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+				sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("image/jpeg");
 
-				String assetUri = this.getPhotoAssetPath(photoIndex);
+				String assetPath = this.getPhotoAssetPath(photoIndex);
 				Uri photoUri = null;
-				if (!assetUri.equals("")) {
-					photoUri = Uri.parse("content://com.mivorio.dev666270.app663430.provider.FileAssetProvider/" + assetUri);
+				if (!assetPath.equals("")) {
+					photoUri = Uri.parse("content://com.mivorio.dev666270.app663430.provider.FileAssetProvider/" + assetPath);
 					sendIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
 				} else {
 					sendIntent = null;
@@ -265,7 +265,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 	 * than null.
 	 */
 	private String getPhotoAssetPath(int photoIndex) {
-		String assetUri = "";
+		String assetPath = "";
 
 		String assetDir = "Gallery101828/gallery_663430_666270_101828";
 		String[] fileNames = this.getResources().getStringArray(R.array.Gallery101828_photo_files);
@@ -276,10 +276,10 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 		}
 
 		if (fileName != null && !fileName.equals("")) {
-			assetUri = assetDir + "/" + fileName;
+			assetPath = assetDir + "/" + fileName;
 		}
 
-		return assetUri;
+		return assetPath;
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void setPhotoAsWallpaper(int photoIndex) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserSupported()) {
 				if (wallpaperEnabled) {
 					String assetPath = getPhotoAssetPath(photoIndex);
 					if (!assetPath.equals("")) {
@@ -304,25 +304,24 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 								new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
 								new String[]{photoPath}, null);
 
-						Uri currentWallpaperUri = null;
+						Uri mediaUri = null;
 						if (cursor != null && cursor.moveToFirst()) {
 							int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-							Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-							currentWallpaperUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
+							mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 						} else {
 							if (photo.exists()) {
 								ContentValues values = new ContentValues();
 								values.put(MediaStore.Images.Media.DATA, photoPath);
-								currentWallpaperUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+								mediaUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
 						if (cursor != null) {
 							cursor.close();
 						}
 
-						if (currentWallpaperUri != null) {
+						if (mediaUri != null) {
 							Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-							setAsIntent.setDataAndType(currentWallpaperUri, "image/*");
+							setAsIntent.setDataAndType(mediaUri, "image/*");
 							setAsIntent.putExtra("mimeType", "image/*");
 							final String selectorTitleText = getString(R.string.set_as_chooser_title);
 							final Intent chooserIntent = Intent.createChooser(setAsIntent, selectorTitleText);
@@ -415,11 +414,9 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(question).setPositiveButton(android.R.string.yes, dlgListener).setNegativeButton(android.R.string.no, dlgListener).create().show();
 			} else {
-				// This code must stay 2, matching permissionRequestCode and the case in
-				// onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(Gallery101828_Content.this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						2);
+						permissionRequestCode);
 			}
 		} else {
 			setPhotoAsWallpaper(viewPager.getCurrentItem());
@@ -561,7 +558,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 		// Groups match onCreateContextMenu: 1 is wallpaper and 3 is share. Group 2 is consumed
 		// without doing anything.
 		if (index != -1) {
-			Intent intent2;
+			Intent shareIntent;
 			switch (item.getGroupId()) {
 			case 1:
 				if (wallpaperEnabled) {
@@ -571,9 +568,9 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 
 			case 3:
 				if (shareEnabled) {
-					intent2 = createShareIntent(index);
-					if (intent2 != null) {
-						startActivity(intent2);
+					shareIntent = createShareIntent(index);
+					if (shareIntent != null) {
+						startActivity(shareIntent);
 					}
 				}
 				break;
@@ -699,8 +696,8 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 		case R.id.share:
 			// createShareIntent returns null for an index with no file, and startActivity would
 			// then throw.
-			Intent intent2 = createShareIntent(viewPager.getCurrentItem());
-			startActivity(intent2);
+			Intent shareIntent = createShareIntent(viewPager.getCurrentItem());
+			startActivity(shareIntent);
 			break;
 
 		case R.id.captions:
@@ -723,8 +720,7 @@ public class Gallery101828_Content extends MivorioActivity implements ViewPager.
 				}
 
 				if (i != currentIndex && posFragment != null) {
-					boolean visibleState = captionsVisible;
-					posFragment.setCaptionsVisible(visibleState, false);
+					posFragment.setCaptionsVisible(captionsVisible, false);
 				}
 			}
 			break;
